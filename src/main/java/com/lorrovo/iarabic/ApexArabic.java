@@ -367,12 +367,11 @@ public class ApexArabic
 		 // The digit-run fix-up reads ArrayOld and writes ArrayNew, so each run is copied from its
 		 // unmodified reversed order.
 		 char ArrayNew[]=ArrayOld.clone();
-		 int pos=0,replacepos=0,startpos = 0, charcount = 0;
+		 int pos=0,replacepos=0,startpos = 0;
 		 for(int i=0;i<ArrayOld.length;i++)
 		 {
 			if (CheckChar(ArrayOld[i]))
 	            {
-	                charcount++;
 	                if (startposset == false)
 	                {
 	                    startpos = i;
@@ -398,14 +397,12 @@ public class ApexArabic
 	                startposset = false;
 	            }
 		 }
-		 // charcount totals digits across all runs. When every character is a digit, the whole
-		 // array is put back in input order. Otherwise a run that reaches the last position keeps
-		 // its reversed order. An empty array also enters here and loops zero times.
-		 if (charcount == ArrayOld.length)
+		 // A run that reaches the last position has no non-digit after it, so it is put back in
+		 // reading order here. When every character is a digit, that run is the whole array.
+		 if (startposset == true)
          {
-             startpos = 0;
              pos = 0;
-             for (replacepos = ArrayOld.length-1; replacepos >= 0; replacepos--)
+             for (replacepos = ArrayOld.length-1; replacepos >= startpos; replacepos--)
              {
                  ArrayNew[replacepos] = ArrayOld[(startpos + pos)];
                  pos++;

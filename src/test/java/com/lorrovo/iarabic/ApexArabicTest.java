@@ -52,6 +52,8 @@ class ApexArabicTest
 	{
 		assertArrayEquals(bytes(0xA2, 0x9D, 0x94, 0x20, 0x31, 0x32, 0x20, 0x4C, 0x31, 0x4E, 0x98), arabic.Convert("كتاب ١٢ قلم", true));
 		assertArrayEquals(bytes(0x31, 0x32, 0x33), arabic.Convert("١٢٣", true));
+		// A number that opens the text ends the reversed array
+		assertArrayEquals(bytes(0x4C, 0x31, 0x4E, 0x98, 0x20, 0x31, 0x32), arabic.Convert("١٢ كتاب", true));
 		// Latin digits are not mapped to the font's digit glyphs
 		assertArrayEquals(bytes(0x31, 0x32, 0x20, 0x4C, 0x31, 0x4E, 0x98), arabic.Convert("كتاب 12", false));
 	}
