@@ -26,7 +26,7 @@ public class ApexArabic
 
 		   CharArray[3][0]='ح'; CharArray[3][1]='\\'; CharArray[3][2]='Y'; CharArray[3][3]='Z'; CharArray[3][4]='`';
 
-		   CharArray[4][0]='خ'; CharArray[4][1]='c'; CharArray[4][2]='g'; CharArray[4][3]='h'; CharArray[4][4]='d';
+		   CharArray[4][0]='خ'; CharArray[4][1]='c'; CharArray[4][2]='a'; CharArray[4][3]='b'; CharArray[4][4]='d';
 
 		   CharArray[5][0]='ه'; CharArray[5][1]='ª'; CharArray[5][2]='¨'; CharArray[5][3]='©'; CharArray[5][4]='«';
 
@@ -170,13 +170,13 @@ public class ApexArabic
           rowfound = -1;
           putBefore = false;
           putAfter = false;
-          // Compares against all five columns, not only column 0, so a character equal to any
-          // glyph in a row selects that row. The first matching row wins.
+          // Compares against column 0 only, so Latin characters that share a code with a glyph
+          // are not taken for letters and pass through unchanged.
           for (row = 0; row < rows; row++)
           {
               for (column = 0; column < columns; column++)
               {
-                  if (CharArray[row][column] == ArabicIn.charAt(i))
+                  if (CharArray[row][0] == ArabicIn.charAt(i))
                   {
                       foundch = true;
                       rowfound = row;
@@ -259,11 +259,11 @@ public class ApexArabic
 	  boolean isJoining1(char indich)
 	  {
 		boolean isJoining;
-		char GlyphL[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ','ﻻ', 'ﻹ', 'ﻷ', 'ﻵ'};
+		char GlyphL[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ'};
 		boolean valueGlyph = false;
-		// The bound must equal GlyphL.length (27). Adding a letter without raising it leaves the
+		// The bound must equal GlyphL.length (23). Adding a letter without raising it leaves the
 		// new entry unchecked.
-		for (int i = 0; i< 27; i++)
+		for (int i = 0; i< 23; i++)
 		{
 		    if (indich == GlyphL[i])
 		    {

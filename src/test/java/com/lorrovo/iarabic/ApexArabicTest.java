@@ -38,6 +38,8 @@ class ApexArabicTest
 		assertArrayEquals(bytes(0x4B, 0x4A, 0x49), arabic.Convert("ببب", true));
 		// د does not join forward, so the ب after it stands alone
 		assertArrayEquals(bytes(0x4C, 0x65), arabic.Convert("دب", true));
+		// خ has glyphs of its own, not those of ذ
+		assertArrayEquals(bytes(0x63, 0x62, 0x61), arabic.Convert("خخخ", true));
 	}
 
 	@Test
@@ -45,6 +47,8 @@ class ApexArabicTest
 	{
 		assertArrayEquals(bytes(0xBD), arabic.Convert("لا", true));
 		assertArrayEquals(bytes(0xBE, 0x6D), arabic.Convert("سلا", true));
+		// The ligature does not join forward, so the م after it stands alone
+		assertArrayEquals(bytes(0xA3, 0xBE, 0x6D), arabic.Convert("سلام", true));
 	}
 
 	@Test
@@ -56,6 +60,8 @@ class ApexArabicTest
 		assertArrayEquals(bytes(0x4C, 0x31, 0x4E, 0x98, 0x20, 0x31, 0x32), arabic.Convert("١٢ كتاب", true));
 		// Latin digits are not mapped to the font's digit glyphs
 		assertArrayEquals(bytes(0x31, 0x32, 0x20, 0x4C, 0x31, 0x4E, 0x98), arabic.Convert("كتاب 12", false));
+		// A Latin digit after a letter is not taken for the alef glyph '1'
+		assertArrayEquals(bytes(0x31, 0x32, 0x4C), arabic.Convert("ب12", true));
 	}
 
 	@Test
