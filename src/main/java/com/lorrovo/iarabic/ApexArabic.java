@@ -174,9 +174,9 @@ public class ApexArabic
           // are not taken for letters and pass through unchanged.
           for (row = 0; row < rows; row++)
           {
-              for (column = 0; column < columns; column++)
+              for (column = 0; column < 1; column++)
               {
-                  if (CharArray[row][0] == ArabicIn.charAt(i))
+                  if (CharArray[row][column] == ArabicIn.charAt(i))
                   {
                       foundch = true;
                       rowfound = row;
