@@ -197,9 +197,9 @@ public class ApexArabic
               else
               {
                   // The next character counts as joining if it is in either list. The previous
-                  // character counts only if it is in the isJoining1 list, so a right-joining-only
+                  // character counts only if it is in the isDualJoining list, so a right-joining-only
                   // letter before this one leaves it in initial or isolated form.
-                  putAfter = isJoining1(ArabicIn.trim().charAt(i + 1)) || isJoining2(ArabicIn.trim().charAt(i + 1));
+                  putAfter = isDualJoining(ArabicIn.trim().charAt(i + 1)) || isRightJoining(ArabicIn.trim().charAt(i + 1));
               }
               if (i == 0)
               {
@@ -207,7 +207,7 @@ public class ApexArabic
               }
               else
               {
-                  putBefore = isJoining1(ArabicIn.trim().charAt(i - 1));
+                  putBefore = isDualJoining(ArabicIn.trim().charAt(i - 1));
               }
 
               // Column by neighbours: both gives 3, before only gives 1, after only gives 2,
@@ -240,7 +240,7 @@ public class ApexArabic
           }
       }
       
-      byte arafinal[]=ReverseTest(tarray,ArabicNumbers);
+      byte arafinal[]=ReverseKeepingNumbers(tarray,ArabicNumbers);
       return(arafinal);
 
 	  }
@@ -256,7 +256,7 @@ public class ApexArabic
 		  return(sourcebyte);
 	  }
 
-	  boolean isJoining1(char indich)
+	  boolean isDualJoining(char indich)
 	  {
 		boolean isJoining;
 		char GlyphL[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ'};
@@ -279,7 +279,7 @@ public class ApexArabic
         return(isJoining);
 	  }
 	  
-	  boolean isJoining2(char indich)
+	  boolean isRightJoining(char indich)
 	  {
 	        char GlyphL[] = { 'ا',  'أ',  'إ',  'آ',  'د',  'ذ',  'ر',  'ز',  'و',  'ؤ',  'ة',  'ى',  'ئ' ,'ﻻ', 'ﻹ'         , 'ﻷ'   , 'ﻵ' };
 	        boolean valueGlyph = false;
@@ -311,7 +311,7 @@ public class ApexArabic
 			  endbyte[i]=srcbyte[(srcbyte.length-1-i)];
 		  return(endbyte);	  
 	  }
-	  boolean IsNumber(char ch)
+	  boolean IsArabicIndicDigit(char ch)
 	  {
 		  boolean aranum=false;
 		  char GlyphL[] = { '٠', '١', '٢','٣', '٤','٥', '٦', '٧','٨' ,'٩'};
@@ -330,7 +330,7 @@ public class ApexArabic
 	  /**
 	   * True for a Latin digit or an Arabic-Indic digit.
 	   */
-	  boolean CheckChar(char byt)
+	  boolean IsDigit(char byt)
 	    {
 	        boolean found = false;
 	        char latin[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
@@ -360,7 +360,7 @@ public class ApexArabic
 	    }
 
 	 // Reverses the text for right-to-left output, keeping runs of digits in reading order
-	 private byte[] ReverseTest(char ArabicIn[],boolean ArabicNumbers)
+	 private byte[] ReverseKeepingNumbers(char ArabicIn[],boolean ArabicNumbers)
 	 {
 		 boolean startposset = false;
 		 char ArrayOld[]=Reverse(ArabicIn);
@@ -370,7 +370,7 @@ public class ApexArabic
 		 int pos=0,replacepos=0,startpos = 0;
 		 for(int i=0;i<ArrayOld.length;i++)
 		 {
-			if (CheckChar(ArrayOld[i]))
+			if (IsDigit(ArrayOld[i]))
 	            {
 	                if (startposset == false)
 	                {
@@ -426,11 +426,11 @@ public class ApexArabic
 	        char ho6='Õ';
 	        char ho7='Ö';
 	        char ho9='×';
-	        // Only Arabic-Indic digits pass IsNumber, so Latin digits in the text are left as they
-	        // are.
+	        // Only Arabic-Indic digits pass IsArabicIndicDigit, so Latin digits in the text are left
+	        // as they are.
 	        for (int i = 0; i < in.length; i++)
 	            {
-	                if ( IsNumber(in[i]))
+	                if ( IsArabicIndicDigit(in[i]))
 	                   
 	                {
 	                    // The checks run in sequence on the already replaced value. A replacement
