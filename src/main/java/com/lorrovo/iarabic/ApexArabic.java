@@ -162,7 +162,7 @@ public class ApexArabic
       int rowfound=-1;
       // Sized from the joined, trimmed text, so indexes here line up with ArabicIn after the
       // reassignment above.
-      char tarray[]=new char[arabicout.length()];
+      char shaped[]=new char[arabicout.length()];
       // Pick the glyph form of each letter from its joining neighbours
       for (i = 0; i < ArabicIn.trim().length(); i++)
       {
@@ -216,109 +216,109 @@ public class ApexArabic
               if (putBefore == true && putAfter == true)
               {
                   arabicout.replace(arabicout.charAt(i),CharArray[rowfound][3]);
-               tarray[i]=CharArray[rowfound][3];   }
+               shaped[i]=CharArray[rowfound][3];   }
               if (putBefore == true && putAfter == false)
               {
                   arabicout.replace(arabicout.charAt(i),CharArray[rowfound][1]);
-                  tarray[i]=CharArray[rowfound][1]; 	 	
+                  shaped[i]=CharArray[rowfound][1]; 	 	
               }
               if (putBefore == false && putAfter == true)
               {
                   arabicout.replace(arabicout.charAt(i),CharArray[rowfound][2]);
-               tarray[i]=CharArray[rowfound][2];   	 
+               shaped[i]=CharArray[rowfound][2];   	 
                }
               if (putBefore == false && putAfter == false)
               {
                   arabicout.replace(arabicout.charAt(i),CharArray[rowfound][4]);
-               tarray[i]=CharArray[rowfound][4];   	 				
+               shaped[i]=CharArray[rowfound][4];   	 				
               }
           }
           else
           {
               // Characters not in the table, such as spaces and digits, pass through unchanged.
-              tarray[i]=arabicout.charAt(i);
+              shaped[i]=arabicout.charAt(i);
           }
       }
       
-      byte arafinal[]=ReverseKeepingNumbers(tarray,ArabicNumbers);
+      byte arafinal[]=ReverseKeepingNumbers(shaped,ArabicNumbers);
       return(arafinal);
 
 	  }
 	 
-	  public byte[] GetBytes(char nos[])
+	  public byte[] GetBytes(char chars[])
 	  {
 		  
-		  byte sourcebyte[]=new byte[nos.length];
+		  byte sourcebyte[]=new byte[chars.length];
 		  for (int index = 0; index <sourcebyte.length; index++)
 		  {
-			sourcebyte[index]=(byte)nos[index];
+			sourcebyte[index]=(byte)chars[index];
 		  }
 		  return(sourcebyte);
 	  }
 
-	  boolean isDualJoining(char indich)
+	  boolean isDualJoining(char ch)
 	  {
 		boolean isJoining;
-		char GlyphL[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ'};
-		boolean valueGlyph = false;
-		// The bound must equal GlyphL.length (23). Adding a letter without raising it leaves the
+		char letters[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ'};
+		boolean found = false;
+		// The bound must equal letters.length (23). Adding a letter without raising it leaves the
 		// new entry unchecked.
 		for (int i = 0; i< 23; i++)
 		{
-		    if (indich == GlyphL[i])
+		    if (ch == letters[i])
 		    {
-		        valueGlyph = true;
+		        found = true;
 		     break;
 		    }
 		    else
 		    {
-		        valueGlyph = false;
+		        found = false;
 		    }
 		}
-		isJoining = valueGlyph;
+		isJoining = found;
         return(isJoining);
 	  }
 	  
-	  boolean isRightJoining(char indich)
+	  boolean isRightJoining(char ch)
 	  {
-	        char GlyphL[] = { 'ا',  'أ',  'إ',  'آ',  'د',  'ذ',  'ر',  'ز',  'و',  'ؤ',  'ة',  'ى',  'ئ' ,'ﻻ', 'ﻹ'         , 'ﻷ'   , 'ﻵ' };
-	        boolean valueGlyph = false;
+	        char letters[] = { 'ا',  'أ',  'إ',  'آ',  'د',  'ذ',  'ر',  'ز',  'و',  'ؤ',  'ة',  'ى',  'ئ' ,'ﻻ', 'ﻹ'         , 'ﻷ'   , 'ﻵ' };
+	        boolean found = false;
 	        boolean isJoining;
-	        // The bound must equal GlyphL.length (17).
+	        // The bound must equal letters.length (17).
 	        for(int i=0;i< 17;i++)
 	        {
-	            if (indich == GlyphL[i])
+	            if (ch == letters[i])
 	            {
-	                valueGlyph = true;
+	                found = true;
 	                break;
 	            }
 	            else
 	            {
-	                valueGlyph = false;
+	                found = false;
 	            }
 	          
 	        }
-	        isJoining = valueGlyph;
+	        isJoining = found;
 	        return  (isJoining) ;
 	    }
 	  
-	  private char[] Reverse(char srcbyte[])
+	  private char[] Reverse(char source[])
 	  {
-		  // Returns a new array and leaves srcbyte untouched.
-		  char endbyte[]=new char[srcbyte.length];
+		  // Returns a new array and leaves source untouched.
+		  char reversed[]=new char[source.length];
 		  
-		  for(int i=0;i<srcbyte.length;i++)
-			  endbyte[i]=srcbyte[(srcbyte.length-1-i)];
-		  return(endbyte);	  
+		  for(int i=0;i<source.length;i++)
+			  reversed[i]=source[(source.length-1-i)];
+		  return(reversed);	  
 	  }
 	  boolean IsArabicIndicDigit(char ch)
 	  {
 		  boolean aranum=false;
-		  char GlyphL[] = { '٠', '١', '٢','٣', '٤','٥', '٦', '٧','٨' ,'٩'};
+		  char digits[] = { '٠', '١', '٢','٣', '٤','٥', '٦', '٧','٨' ,'٩'};
 		  // Only Arabic-Indic digits count here. Latin digits return false.
 		  for(int i=0;i<10;i++)
 	        {
-	            if (ch == GlyphL[i])
+	            if (ch == digits[i])
 	            {
 	                aranum = true;
 	                i = 10;                
@@ -330,13 +330,13 @@ public class ApexArabic
 	  /**
 	   * True for a Latin digit or an Arabic-Indic digit.
 	   */
-	  boolean IsDigit(char byt)
+	  boolean IsDigit(char ch)
 	    {
 	        boolean found = false;
 	        char latin[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
 	        for (int i = 0; i < latin.length; i++)
 	        {
-	            if  (byt == latin[i])
+	            if  (ch == latin[i])
 	            {
 	                found = true;
 	                i = latin.length;                
@@ -347,7 +347,7 @@ public class ApexArabic
 	            char hindinumerals[] = { '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩', '٠' };
 	            for (int i = 0; i < hindinumerals.length; i++)
 	            {
-	                if (byt == hindinumerals[i])
+	                if (ch == hindinumerals[i])
 	                {
 	                    found = true;
 	                    i = hindinumerals.length;                    
@@ -360,10 +360,10 @@ public class ApexArabic
 	    }
 
 	 // Reverses the text for right-to-left output, keeping runs of digits in reading order
-	 private byte[] ReverseKeepingNumbers(char ArabicIn[],boolean ArabicNumbers)
+	 private byte[] ReverseKeepingNumbers(char shaped[],boolean ArabicNumbers)
 	 {
 		 boolean startposset = false;
-		 char ArrayOld[]=Reverse(ArabicIn);
+		 char ArrayOld[]=Reverse(shaped);
 		 // The digit-run fix-up reads ArrayOld and writes ArrayNew, so each run is copied from its
 		 // unmodified reversed order.
 		 char ArrayNew[]=ArrayOld.clone();
@@ -413,9 +413,9 @@ public class ApexArabic
      return(GetBytes(numberreplace));
  }
 	 
-	 char[] ReplaceNumbers(char[] in,boolean AraNum)
+	 char[] ReplaceNumbers(char[] in,boolean ArabicNumbers)
 	    {
-		 // AraNum maps Arabic-Indic digits to Latin digits, otherwise to the font's digit glyphs
+		 // ArabicNumbers maps Arabic-Indic digits to Latin digits, otherwise to the font's digit glyphs
 	        char ho='Ð';
 	        char ho1='0';
 	        char ho8='Ø';
@@ -436,16 +436,16 @@ public class ApexArabic
 	                    // The checks run in sequence on the already replaced value. A replacement
 	                    // must never equal a digit tested further down, or that character would be
 	                    // mapped a second time.
-	                    if (in[i] == '0' || in[i] == '٠') { if (AraNum) { in[i] = ho1; } else { in[i] = ho; } }
-	                    if (in[i] == '1' || in[i] == '١') { if (AraNum) { in[i] = '1'; } else { in[i] = ho2; } }
-	                    if (in[i] == '2' || in[i] == '٢') { if (AraNum) { in[i] = '2'; } else { in[i] = ho3; } }
-	                    if (in[i] == '3' || in[i] == '٣') { if (AraNum) { in[i] = '3'; } else { in[i] = ho4; } }
-	                    if (in[i] == '4' || in[i] == '٤') { if (AraNum) { in[i] = '4'; } else { in[i] = ho5; } }
-	                    if (in[i] == '5' || in[i] == '٥') { if (AraNum) { in[i] = '5'; } else { in[i] = ho6; } }
-	                    if (in[i] == '6' || in[i] == '٦') { if (AraNum) { in[i] = '6'; } else { in[i] = ho7; } }
-	                    if (in[i] == '7' || in[i] == '٧') { if (AraNum) { in[i] = '7'; } else { in[i] = ho9; } }
-	                    if (in[i] == '8' || in[i] == '٨') { if (AraNum) { in[i] = '8'; } else { in[i] = ho8; } }
-	                    if (in[i] == '9' || in[i] == '٩') { if (AraNum) { in[i] = '9'; } else { in[i] = '\u00D9'; } }
+	                    if (in[i] == '0' || in[i] == '٠') { if (ArabicNumbers) { in[i] = ho1; } else { in[i] = ho; } }
+	                    if (in[i] == '1' || in[i] == '١') { if (ArabicNumbers) { in[i] = '1'; } else { in[i] = ho2; } }
+	                    if (in[i] == '2' || in[i] == '٢') { if (ArabicNumbers) { in[i] = '2'; } else { in[i] = ho3; } }
+	                    if (in[i] == '3' || in[i] == '٣') { if (ArabicNumbers) { in[i] = '3'; } else { in[i] = ho4; } }
+	                    if (in[i] == '4' || in[i] == '٤') { if (ArabicNumbers) { in[i] = '4'; } else { in[i] = ho5; } }
+	                    if (in[i] == '5' || in[i] == '٥') { if (ArabicNumbers) { in[i] = '5'; } else { in[i] = ho6; } }
+	                    if (in[i] == '6' || in[i] == '٦') { if (ArabicNumbers) { in[i] = '6'; } else { in[i] = ho7; } }
+	                    if (in[i] == '7' || in[i] == '٧') { if (ArabicNumbers) { in[i] = '7'; } else { in[i] = ho9; } }
+	                    if (in[i] == '8' || in[i] == '٨') { if (ArabicNumbers) { in[i] = '8'; } else { in[i] = ho8; } }
+	                    if (in[i] == '9' || in[i] == '٩') { if (ArabicNumbers) { in[i] = '9'; } else { in[i] = '\u00D9'; } }
 	                }
 	            }
 	        return (in);
