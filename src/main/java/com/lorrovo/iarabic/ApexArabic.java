@@ -240,8 +240,7 @@ public class ApexArabic
           }
       }
       
-      byte arafinal[]=ReverseKeepingNumbers(shaped,ArabicNumbers);
-      return(arafinal);
+      return(ReverseKeepingNumbers(shaped,ArabicNumbers));
 
 	  }
 	 
@@ -258,12 +257,9 @@ public class ApexArabic
 
 	  boolean isDualJoining(char ch)
 	  {
-		boolean isJoining;
 		char letters[]={'ج', 'ح', 'خ', 'ه', 'ع', 'غ',  'ف',  'ق',  'ث',  'ص',  'ض',  'ط',  'ك',  'م',  'ن',  'ت',  'ل',  'ب',  'ي',  'س',  'ش',  'ظ',  'ئ'};
 		boolean found = false;
-		// The bound must equal letters.length (23). Adding a letter without raising it leaves the
-		// new entry unchecked.
-		for (int i = 0; i< 23; i++)
+		for (int i = 0; i< letters.length; i++)
 		{
 		    if (ch == letters[i])
 		    {
@@ -275,17 +271,14 @@ public class ApexArabic
 		        found = false;
 		    }
 		}
-		isJoining = found;
-        return(isJoining);
+        return(found);
 	  }
 	  
 	  boolean isRightJoining(char ch)
 	  {
 	        char letters[] = { 'ا',  'أ',  'إ',  'آ',  'د',  'ذ',  'ر',  'ز',  'و',  'ؤ',  'ة',  'ى',  'ئ' ,'ﻻ', 'ﻹ'         , 'ﻷ'   , 'ﻵ' };
 	        boolean found = false;
-	        boolean isJoining;
-	        // The bound must equal letters.length (17).
-	        for(int i=0;i< 17;i++)
+	        for(int i=0;i< letters.length;i++)
 	        {
 	            if (ch == letters[i])
 	            {
@@ -298,8 +291,7 @@ public class ApexArabic
 	            }
 	          
 	        }
-	        isJoining = found;
-	        return  (isJoining) ;
+	        return  (found) ;
 	    }
 	  
 	  private char[] Reverse(char source[])
@@ -316,12 +308,12 @@ public class ApexArabic
 		  boolean aranum=false;
 		  char digits[] = { '٠', '١', '٢','٣', '٤','٥', '٦', '٧','٨' ,'٩'};
 		  // Only Arabic-Indic digits count here. Latin digits return false.
-		  for(int i=0;i<10;i++)
+		  for(int i=0;i<digits.length;i++)
 	        {
 	            if (ch == digits[i])
 	            {
 	                aranum = true;
-	                i = 10;                
+	                i = digits.length;                
 	            }
 	          
 	        }
@@ -409,15 +401,13 @@ public class ApexArabic
              }
          }
 		 // ReplaceNumbers changes ArrayNew in place and returns the same array.
-		 char numberreplace[]=ReplaceNumbers(ArrayNew,ArabicNumbers);
-     return(GetBytes(numberreplace));
+     return(GetBytes(ReplaceNumbers(ArrayNew,ArabicNumbers)));
  }
 	 
 	 char[] ReplaceNumbers(char[] in,boolean ArabicNumbers)
 	    {
 		 // ArabicNumbers maps Arabic-Indic digits to Latin digits, otherwise to the font's digit glyphs
 	        char ho='Ð';
-	        char ho1='0';
 	        char ho8='Ø';
 	        char ho2='Ñ';
 	        char ho3='Ò';
@@ -436,7 +426,7 @@ public class ApexArabic
 	                    // The checks run in sequence on the already replaced value. A replacement
 	                    // must never equal a digit tested further down, or that character would be
 	                    // mapped a second time.
-	                    if (in[i] == '0' || in[i] == '٠') { if (ArabicNumbers) { in[i] = ho1; } else { in[i] = ho; } }
+	                    if (in[i] == '0' || in[i] == '٠') { if (ArabicNumbers) { in[i] = '0'; } else { in[i] = ho; } }
 	                    if (in[i] == '1' || in[i] == '١') { if (ArabicNumbers) { in[i] = '1'; } else { in[i] = ho2; } }
 	                    if (in[i] == '2' || in[i] == '٢') { if (ArabicNumbers) { in[i] = '2'; } else { in[i] = ho3; } }
 	                    if (in[i] == '3' || in[i] == '٣') { if (ArabicNumbers) { in[i] = '3'; } else { in[i] = ho4; } }
