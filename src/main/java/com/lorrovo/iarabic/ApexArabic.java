@@ -407,15 +407,15 @@ public class ApexArabic
 	 char[] ReplaceNumbers(char[] in,boolean ArabicNumbers)
 	    {
 		 // ArabicNumbers maps Arabic-Indic digits to Latin digits, otherwise to the font's digit glyphs
-	        char ho='Ð';
-	        char ho8='Ø';
-	        char ho2='Ñ';
-	        char ho3='Ò';
-	        char ho4='Ó';
-	        char ho5='Ô';
-	        char ho6='Õ';
-	        char ho7='Ö';
-	        char ho9='×';
+	        char glyph0='Ð';
+	        char glyph8='Ø';
+	        char glyph1='Ñ';
+	        char glyph2='Ò';
+	        char glyph3='Ó';
+	        char glyph4='Ô';
+	        char glyph5='Õ';
+	        char glyph6='Ö';
+	        char glyph7='×';
 	        // Only Arabic-Indic digits pass IsArabicIndicDigit, so Latin digits in the text are left
 	        // as they are.
 	        for (int i = 0; i < in.length; i++)
@@ -426,15 +426,15 @@ public class ApexArabic
 	                    // The checks run in sequence on the already replaced value. A replacement
 	                    // must never equal a digit tested further down, or that character would be
 	                    // mapped a second time.
-	                    if (in[i] == '0' || in[i] == '٠') { if (ArabicNumbers) { in[i] = '0'; } else { in[i] = ho; } }
-	                    if (in[i] == '1' || in[i] == '١') { if (ArabicNumbers) { in[i] = '1'; } else { in[i] = ho2; } }
-	                    if (in[i] == '2' || in[i] == '٢') { if (ArabicNumbers) { in[i] = '2'; } else { in[i] = ho3; } }
-	                    if (in[i] == '3' || in[i] == '٣') { if (ArabicNumbers) { in[i] = '3'; } else { in[i] = ho4; } }
-	                    if (in[i] == '4' || in[i] == '٤') { if (ArabicNumbers) { in[i] = '4'; } else { in[i] = ho5; } }
-	                    if (in[i] == '5' || in[i] == '٥') { if (ArabicNumbers) { in[i] = '5'; } else { in[i] = ho6; } }
-	                    if (in[i] == '6' || in[i] == '٦') { if (ArabicNumbers) { in[i] = '6'; } else { in[i] = ho7; } }
-	                    if (in[i] == '7' || in[i] == '٧') { if (ArabicNumbers) { in[i] = '7'; } else { in[i] = ho9; } }
-	                    if (in[i] == '8' || in[i] == '٨') { if (ArabicNumbers) { in[i] = '8'; } else { in[i] = ho8; } }
+	                    if (in[i] == '0' || in[i] == '٠') { if (ArabicNumbers) { in[i] = '0'; } else { in[i] = glyph0; } }
+	                    if (in[i] == '1' || in[i] == '١') { if (ArabicNumbers) { in[i] = '1'; } else { in[i] = glyph1; } }
+	                    if (in[i] == '2' || in[i] == '٢') { if (ArabicNumbers) { in[i] = '2'; } else { in[i] = glyph2; } }
+	                    if (in[i] == '3' || in[i] == '٣') { if (ArabicNumbers) { in[i] = '3'; } else { in[i] = glyph3; } }
+	                    if (in[i] == '4' || in[i] == '٤') { if (ArabicNumbers) { in[i] = '4'; } else { in[i] = glyph4; } }
+	                    if (in[i] == '5' || in[i] == '٥') { if (ArabicNumbers) { in[i] = '5'; } else { in[i] = glyph5; } }
+	                    if (in[i] == '6' || in[i] == '٦') { if (ArabicNumbers) { in[i] = '6'; } else { in[i] = glyph6; } }
+	                    if (in[i] == '7' || in[i] == '٧') { if (ArabicNumbers) { in[i] = '7'; } else { in[i] = glyph7; } }
+	                    if (in[i] == '8' || in[i] == '٨') { if (ArabicNumbers) { in[i] = '8'; } else { in[i] = glyph8; } }
 	                    if (in[i] == '9' || in[i] == '٩') { if (ArabicNumbers) { in[i] = '9'; } else { in[i] = '\u00D9'; } }
 	                }
 	            }
